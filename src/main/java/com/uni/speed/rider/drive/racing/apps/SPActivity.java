@@ -32,6 +32,7 @@ public class SPActivity extends Activity {
     private Bitmap mBitmap;
 
     private ImageView logoView;
+    private Runnable startGameTask;
     /**
      * Set in onCreate. The static screen-size helpers read the display through it, so they work
      * only after onCreate has run.
@@ -203,14 +204,15 @@ public class SPActivity extends Activity {
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         boolean isShowLogo = initView();
         if (isShowLogo) {
-            // The delayed start runs on the UI thread through the view's handler.
-            logoView.postDelayed(new Runnable() {
+            // The delayed start runs on the UI thread through the view's handler; onDestroy removes it.
+            startGameTask = new Runnable() {
                 @Override
                 public void run() {
                     startGame();
                 }
 
-            }, 4000);
+            };
+            logoView.postDelayed(startGameTask, 4000);
         } else {
             startGame();
         }
@@ -219,6 +221,9 @@ public class SPActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (logoView != null) {
+            logoView.removeCallbacks(startGameTask);
+        }
         if (mBitmap != null) {
             mBitmap.recycle();
         }

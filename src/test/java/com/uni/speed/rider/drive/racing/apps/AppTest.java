@@ -91,13 +91,18 @@ public class AppTest {
     }
 
     @Test
-    public void gameStartsAfterFourSecondsOrAtOnceWithoutImage() {
+    public void gameStartsAfterFourSecondsOrAtOnceWithoutImageButNotAfterBack() {
         splash.setup();
         idle(3999);
         assertNull(shadowOf(splash.get()).getNextStartedActivity());
         idle(1);
         assertGameStarted(splash.get());
         assertGameStarted(Robolectric.buildActivity(SplashWithoutImage.class).setup().get());
+        ActivityController<SPActivity> left = Robolectric.buildActivity(SPActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(4000);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test

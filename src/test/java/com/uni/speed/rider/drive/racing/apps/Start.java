@@ -25,7 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Starts the app as a launcher does and prints what happens; it asserts nothing. Run it with
- * -Dtest=Start; -Dorientation=land or port turns the device while the splash shows.
+ * -Dtest=Start; -Dorientation=land or port turns the device while the splash shows, and
+ * -Dback=true then presses Back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -47,10 +48,15 @@ public class Start {
             splash.configurationChange();
             print(splash.get());
         }
+        if (Boolean.getBoolean("back")) {
+            splash.get().onBackPressed();
+            splash.pause().stop().destroy();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
-        Activity onScreen = next == null ? splash.get() : launch(next).get();
-        System.out.println("on screen: " + onScreen.getLocalClassName() + ", splash finished: "
+        String onScreen = next != null ? launch(next).get().getLocalClassName()
+                : splash.get().isDestroyed() ? "home screen" : splash.get().getLocalClassName();
+        System.out.println("on screen: " + onScreen + ", splash finished: "
                 + splash.get().isFinishing() + ", toast: " + ShadowToast.getTextOfLatestToast());
     }
 
