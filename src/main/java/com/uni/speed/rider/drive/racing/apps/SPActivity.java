@@ -105,7 +105,6 @@ public class SPActivity extends Activity {
         WindowManager wm = (WindowManager) ac.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
         return outMetrics.heightPixels;//获取屏幕高度
     }
 
@@ -116,8 +115,6 @@ public class SPActivity extends Activity {
         WindowManager wm = (WindowManager) ac.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
-        int width = outMetrics.widthPixels;
-        int height = outMetrics.heightPixels;
         return outMetrics.widthPixels;//获取屏幕宽度
     }
 
