@@ -82,21 +82,21 @@ public class SPActivity extends Activity {
      * width.
      */
     private float getScale(Bitmap bitmap) {
-        int screenHei = getScreenHeight(this);
-        int screenWeight = getScreenWidth(this);
+        int screenHeight = getScreenHeight(this);
+        int screenWidth = getScreenWidth(this);
         int orientation = getResources().getConfiguration().orientation;
-        int bitmapHei = bitmap.getHeight();
-        int bitmapWeight = bitmap.getWidth();
+        int bitmapHeight = bitmap.getHeight();
+        int bitmapWidth = bitmap.getWidth();
         float scale;
         if (orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            scale = (float) (screenHei * 0.5) / bitmapHei;
-            int scaleWeight = (int) (bitmapWeight * scale);
-            int windowPadding = screenWeight - PIC_SHOW_WIDTH_PADING;
-            if (scaleWeight > windowPadding) {
-                scale = (float) windowPadding / bitmapWeight;
+            scale = (float) (screenHeight * 0.5) / bitmapHeight;
+            int scaledWidth = (int) (bitmapWidth * scale);
+            int maxWidth = screenWidth - PIC_SHOW_WIDTH_PADING;
+            if (scaledWidth > maxWidth) {
+                scale = (float) maxWidth / bitmapWidth;
             }
         } else {
-            scale = (float) (screenWeight * 0.57) / bitmapWeight;
+            scale = (float) (screenWidth * 0.57) / bitmapWidth;
         }
         return scale;
     }
