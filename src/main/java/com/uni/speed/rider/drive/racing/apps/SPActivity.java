@@ -37,7 +37,7 @@ public class SPActivity extends Activity {
      * Set in onCreate. The static screen-size helpers read the display through it, so they work
      * only after onCreate has run.
      */
-    private static SPActivity ac;
+    private static SPActivity instance;
     private final static int PIC_SHOW_WIDTH_PADING = 40;
 
     /**
@@ -102,7 +102,7 @@ public class SPActivity extends Activity {
     }
 
     public static int getScreenHeight(Activity activity) {
-        WindowManager wm = (WindowManager) ac.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.heightPixels;//获取屏幕高度
@@ -112,7 +112,7 @@ public class SPActivity extends Activity {
      * 获取屏幕宽度
      */
     public static int getScreenWidth(Activity activity) {
-        WindowManager wm = (WindowManager) ac.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager wm = (WindowManager) instance.getSystemService(Context.WINDOW_SERVICE);
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
         return outMetrics.widthPixels;//获取屏幕宽度
@@ -196,7 +196,7 @@ public class SPActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ac = this;
+        instance = this;
         Log.e("log", "SPActivity");
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
         boolean isShowLogo = initView();
